@@ -34,7 +34,7 @@ public abstract class AbstractDynamoDao  {
 		// Only the first url creates the connection. Urls passed to later constructors are checked
 		// for null but otherwise ignored.
 		if(null == dynamoDB){
-			final AmazonDynamoDBClient client =  (AmazonDynamoDBClient) new AmazonDynamoDBClient()
+			final AmazonDynamoDBClient client =  new AmazonDynamoDBClient()
 					.withEndpoint(url);
 			
 			dynamoDB = new DynamoDB(client);
